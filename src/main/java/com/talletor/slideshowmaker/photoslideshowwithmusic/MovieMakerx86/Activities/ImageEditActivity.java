@@ -297,7 +297,7 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
                         }
                         fos = new FileOutputStream(paths);
                         bitmap_new2.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        (application.getSelectedImages().get(0)).setImagePath(paths + "");
+                        (application.getSelectedImages().get(i)).setImagePath(paths + "");
                         fos.close();
                         // Paths are added in selection order, and PreviewActivity receives that
                         // order. A failed write skips its path, leaving the list shorter than the

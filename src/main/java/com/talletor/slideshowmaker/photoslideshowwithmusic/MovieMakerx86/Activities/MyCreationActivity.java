@@ -446,8 +446,8 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
                                         {
                                             dialog.dismiss();
 
-                                            // Each selected file is deleted from disk before its
-                                            // entries are taken out of the list and the adapter.
+                                            // Each selected file is deleted from disk, then the list
+                                            // is reloaded, which drops the rows whose file is gone.
                                             for (Integer key : VideoAlbumAdapter.selectedItems.keySet())
                                             {
 
@@ -457,11 +457,8 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
                                                 if (file.exists()) {
                                                     file.delete();
                                                 }
-                                                mVideoDatas.remove(key);
-                                                mVideoAlbumAdapter.removeItem(key);
-                                                mVideoDatas.remove(key.intValue() + 1);
-                                                mVideoAlbumAdapter.removeItem(key.intValue() + 1);
                                             }
+                                            updateVideos();
 
                                         }
                                     })
