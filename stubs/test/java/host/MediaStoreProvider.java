@@ -11,10 +11,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 public class MediaStoreProvider extends ContentProvider {
-    private SQLiteDatabase db;
+    /** One store a device start; the one before is closed. */
+    private static SQLiteDatabase db;
 
     @Override
     public boolean onCreate() {
+        if (db != null) {
+            db.close();
+        }
         db = SQLiteDatabase.create(null);
         for (String table : new String[]{"video", "images"}) {
             db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
