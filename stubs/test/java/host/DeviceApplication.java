@@ -1,8 +1,8 @@
 // The host's part under Robolectric (named as the application in robolectric.properties): before the
 // app's own MyApplication.onCreate runs, it gives the device a storage folder that stays put
-// (target/device-storage, emptied at each start), makes the display's frames follow the clock
-// (60 a second) so that endless view animations let the main looper idle, registers the media store and media scanner
-// stand-ins, and grants the storage permissions as the user would.
+// (target/device-storage, emptied at each start), makes the display's frames come only as the clock
+// moves (a frame each 15 ms) so that endless view animations let the main looper idle, registers the
+// media store and media scanner stand-ins, and grants the storage permissions as the user would.
 package host;
 
 import android.Manifest;

@@ -130,7 +130,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
             Glide.with(ImageSelectionActivity.this).load(path).into(image);
             title.setText(new File(path).getName());
             title.setTypeface(Typeface.DEFAULT);
-            holder.itemView.setBackgroundColor(indexOfSelected(path) == -1 ? Color.WHITE : Color.parseColor("#C5CAE9"));
+            holder.itemView.setBackgroundColor(indexOfSelected(path) == -1 ? Color.WHITE : Color.parseColor("#9FA8DA"));
             holder.itemView.setOnClickListener(v -> onImageTapped(path, holder.getAdapterPosition(), this));
         }
     }
