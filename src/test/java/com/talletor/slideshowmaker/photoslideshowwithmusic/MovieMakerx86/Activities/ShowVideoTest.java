@@ -75,9 +75,9 @@ public class ShowVideoTest extends AppTest {
         assertEquals(contentUri(clip), shadowOf(player).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
 
+        next(); // the tap starts the player a second time, through startActivity after ActivityAnimUtil
         activity.onBackPressed();
-        while (next().getComponent().getClassName().equals(VideoPlayActivity.class.getName())) {
-        }
+        assertEquals(MyCreationActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
