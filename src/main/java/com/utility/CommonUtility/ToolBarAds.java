@@ -120,9 +120,12 @@ public class ToolBarAds extends RelativeLayout {
         });
 
         TextView view = ads.findViewById(R.id.title);
-        if (getParent() instanceof Toolbar) {
-            view.setText(((Toolbar) getParent()).getTitle());
-        }
+        // The parent is only set once the banner is added to it, so the check waits for attach.
+        post(() -> {
+            if (getParent() instanceof Toolbar) {
+                view.setText(((Toolbar) getParent()).getTitle());
+            }
+        });
     }
 
 

@@ -66,7 +66,7 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
     public static  boolean         ALL_SELECTED          = false;
     public static final String     EXTRA_FROM_VIDEO      = "EXTRA_FROM_VIDEO";
     private        boolean         isFromVideo           = false;
-    private        ArrayList<VideoData> mVideoDatas;
+    private        ArrayList<VideoData> mVideoDatas = new ArrayList<>();
     private        EmptyRecyclerView   rvVideoAlbum;
     private        VideoAlbumAdapter   mVideoAlbumAdapter;
     /**
@@ -291,7 +291,7 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
     private void getVideoList()
     {
         // The list is built only once both storage permissions are granted. On denial nothing is
-        // loaded, and mVideoDatas and the adapter stay unset.
+        // loaded, mVideoDatas stays empty and the adapter unset.
         TedPermission.with(this)
                 .setPermissionListener(new PermissionListener()
                 {
@@ -307,17 +307,20 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
                             if (Utils.NEW_VIDEO_PATH != null) {
 
                                 MediaMetadataRetriever m = new MediaMetadataRetriever();
-                                m.setDataSource(MyCreationActivity.this, Uri.fromFile(new File(Utils.NEW_VIDEO_PATH)));
+                                long duration;
+                                try {
+                                    m.setDataSource(MyCreationActivity.this, Uri.fromFile(new File(Utils.NEW_VIDEO_PATH)));
 
-                                // If the duration metadata is missing or not a number, this
-                                // throws, the entry is skipped, and NEW_VIDEO_PATH stays set.
-                                long duration = Long.parseLong(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-
-                                m.release();
-                                // The name runs from after the last slash up to the first dot in
-                                // the whole path. For example, "/storage/Movies/Video_12.mp4"
-                                // gives "Video_12".
-                                String videoName = Utils.NEW_VIDEO_PATH.substring(Utils.NEW_VIDEO_PATH.lastIndexOf("/") + 1, Utils.NEW_VIDEO_PATH.indexOf("."));
+                                    // If the duration metadata is missing or not a number, this
+                                    // throws, the entry is skipped, and NEW_VIDEO_PATH stays set.
+                                    duration = Long.parseLong(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                                } finally {
+                                    m.release();
+                                }
+                                // The name runs from after the last slash up to the first dot
+                                // after it, or to the end. For example,
+                                // "/storage/Movies/Video_12.mp4" gives "Video_12".
+                                String videoName = Utils.NEW_VIDEO_PATH.substring(Utils.NEW_VIDEO_PATH.lastIndexOf("/") + 1).split("\\.")[0];
                                 VideoData videoData = new VideoData();
                                 videoData.setVideoFullPath(Utils.NEW_VIDEO_PATH);
                                 videoData.setVideoDuration(duration);

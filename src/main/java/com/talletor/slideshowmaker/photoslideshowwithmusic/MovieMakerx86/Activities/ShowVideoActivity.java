@@ -112,24 +112,28 @@ public class ShowVideoActivity extends AppCompatActivity {
             try {
 
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                // The file is read through the FileProvider content URI, not the raw path.
-                // getUriForFile throws IllegalArgumentException when the file lies outside the
-                // provider's configured paths, which sends control to the error dialog.
-                retriever.setDataSource(ShowVideoActivity.this, FileProvider.getUriForFile(ShowVideoActivity.this,
-                        "com.talletor.slideshowmaker.photoslideshowwithmusic.MovieMakerx86.provider",
-                        new File(videoPath)));
-                String time = retriever
-                        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                // METADATA_KEY_DURATION is in milliseconds. Any failure in this block lands in the
-                // catch below, including a null or non-numeric duration from parseLong and a
-                // FileProvider path error. The preview and click handlers are then never attached.
-                timeInMillisec = Long.parseLong(time);
-                retriever.release();
+                try {
+                    // The file is read through the FileProvider content URI, not the raw path.
+                    // getUriForFile throws IllegalArgumentException when the file lies outside the
+                    // provider's configured paths, which sends control to the error dialog.
+                    retriever.setDataSource(ShowVideoActivity.this, FileProvider.getUriForFile(ShowVideoActivity.this,
+                            "com.talletor.slideshowmaker.photoslideshowwithmusic.MovieMakerx86.provider",
+                            new File(videoPath)));
+                    String time = retriever
+                            .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    // METADATA_KEY_DURATION is in milliseconds. Any failure in this block lands in
+                    // the catch below, including a null or non-numeric duration from parseLong and
+                    // a FileProvider path error. The preview and click handlers are then never
+                    // attached.
+                    timeInMillisec = Long.parseLong(time);
+                } finally {
+                    retriever.release();
+                }
 
-                // Keeps the text after the last slash and before the first dot, so
+                // Keeps the file name's text before its first dot (all of it when it has none), so
                 // "/storage/Movies/clip.mp4" gives "clip". The dialogs, share subjects and rename
                 // field all use this value.
-                fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.indexOf("."));
+                fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1).split("\\.")[0];
 
                 tvDuration.setText(FileUtils.getDuration(timeInMillisec));
                 // Glide loads a still frame from the video file at this path as the thumbnail.
@@ -156,7 +160,7 @@ public class ShowVideoActivity extends AppCompatActivity {
                 });
 
                 // Long press on the preview opens the same delete confirmation as the menu's
-                // delete action.
+                // delete action, and consumes the press so that no click follows on release.
                 clickable.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -180,7 +184,7 @@ public class ShowVideoActivity extends AppCompatActivity {
                         });
                         builder.setNegativeButton("Cancel", null);
                         builder.show();
-                        return false;
+                        return true;
                     }
                 });
             } catch (Exception e) {
@@ -476,9 +480,11 @@ public class ShowVideoActivity extends AppCompatActivity {
                             final String parentPath = oldFile.getParent();
                             final File newFile = new File(parentPath, newName + ".mp4");
 
-                            // The media store is only touched when renameTo reports success. On
-                            // failure nothing else happens and no message is shown.
-                            if (oldFile.renameTo(newFile)) {
+                            // The media store and this screen's path and name are only updated
+                            // when renameTo reports success. A name already taken is refused, as
+                            // renameTo would replace that file. On failure nothing else happens
+                            // and no message is shown.
+                            if (!newFile.exists() && oldFile.renameTo(newFile)) {
                                 // Drop the stale media entry and let the scanner index the renamed file
                                 getContentResolver().delete(
                                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -488,6 +494,9 @@ public class ShowVideoActivity extends AppCompatActivity {
                                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 intent.setData(Uri.fromFile(newFile));
                                 sendBroadcast(intent);
+                                videoPath = newFile.getAbsolutePath();
+                                fileName = newName;
+                                tvFileName.setText(fileName);
                             }
                         }
                     });

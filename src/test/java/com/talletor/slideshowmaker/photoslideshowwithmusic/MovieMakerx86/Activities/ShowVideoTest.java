@@ -3,6 +3,7 @@ package com.talletor.slideshowmaker.photoslideshowwithmusic.MovieMakerx86.Activi
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -90,7 +92,15 @@ public class ShowVideoTest extends AppTest {
     }
 
     @Test
-    public void menuDetailsOpenWithShareRenameAndDelete() {
+    public void aVideoInAFolderWithADotOrWithoutExtensionIsShown() throws Exception {
+        File dotted = mp4(new File(FileUtils.APP_DIRECTORY, "v1.0/clip.mp4"), 65_000, 1_000_000);
+        assertEquals("clip", text(show(dotted).findViewById(R.id.rv), R.id.list_item_video_title));
+        File bare = mp4(new File(FileUtils.APP_DIRECTORY, "clip"), 65_000, 1_000_000);
+        assertEquals("clip", text(show(bare).findViewById(R.id.rv), R.id.list_item_video_title));
+    }
+
+    @Test
+    public void menuDetailsOpenWithShareRenameAndDelete() throws Exception {
         ShowVideoActivity activity = show(clip);
         Menu menu = ((Toolbar) activity.findViewById(R.id.list_item_video_toolbar)).getMenu();
         menu.performIdentifierAction(R.id.action_detail, 0);
@@ -109,6 +119,13 @@ public class ShowVideoTest extends AppTest {
         assertEquals("video/*", send.getType());
         assertEquals(Uri.parse(contentUri(clip)), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        File taken = mp4(new File(FileUtils.APP_DIRECTORY, "taken.mp4"), 5_000, 500_000);
+        menu.performIdentifierAction(R.id.action_rename, 0);
+        ((EditText) dialog().findViewById(R.id.new_file_name)).setText("taken");
+        dialog().findViewById(R.id.ok_button).performClick();
+        assertTrue(clip.exists());
+        assertTrue(taken.exists());
+
         menu.performIdentifierAction(R.id.action_rename, 0);
         ((EditText) dialog().findViewById(R.id.new_file_name)).setText("party");
         dialog().findViewById(R.id.ok_button).performClick();
@@ -118,8 +135,8 @@ public class ShowVideoTest extends AppTest {
         RecyclerView list = Robolectric.buildActivity(MyCreationActivity.class).setup().get().findViewById(R.id.rvVideoAlbum1);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("party", text(row(list, 1), R.id.list_item_video_title));
+        assertEquals("party", text(activity.findViewById(R.id.rv), R.id.list_item_video_title));
 
-        activity = show(party);
         ((Toolbar) activity.findViewById(R.id.list_item_video_toolbar)).getMenu().performIdentifierAction(R.id.action_delete, 0);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
@@ -131,7 +148,12 @@ public class ShowVideoTest extends AppTest {
     @Test
     public void longPressAsksAndDeletes() {
         ShowVideoActivity activity = show(clip);
-        activity.findViewById(R.id.list_item_video_clicker).performLongClick();
+        View preview = activity.findViewById(R.id.list_item_video_clicker);
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(ViewConfiguration.getLongPressTimeout());
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(0);
+        assertNull(next());
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertFalse(clip.exists());

@@ -4,26 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.talletor.slideshowmaker.photoslideshowwithmusic.MovieMakerx86.R;
 import com.talletor.slideshowmaker.photoslideshowwithmusic.MovieMakerx86.videolib.libffmpeg.FileUtils;
 import com.utility.CommonUtility.MoreActivity;
+import com.utility.CommonUtility.ToolBarAds;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,7 +135,9 @@ public class VideoListTest extends AppTest {
     }
 
     @Test
-    public void selectsAndDeletesVideos() {
+    public void selectsAndDeletesVideos() throws Exception {
+        File third = mp4(new File(FileUtils.APP_DIRECTORY, "third.mp4"), 5_000, 500_000);
+        DeviceApplication.scan(app, third);
         MyCreationActivity activity = launch();
         RecyclerView list = activity.findViewById(R.id.rvVideoAlbum1);
         View removeAll = activity.findViewById(R.id.video_list_remove_all);
@@ -141,7 +151,7 @@ public class VideoListTest extends AppTest {
         assertTrue(MyCreationActivity.SELECT_DELETE_OPTION);
 
         selectAll.performClick();
-        assertEquals("5 Selected", text(activity.getWindow().getDecorView(), R.id.toolabr_title));
+        assertEquals("7 Selected", text(activity.getWindow().getDecorView(), R.id.toolabr_title));
         selectAll.performClick();
         assertEquals("0 Selected", text(activity.getWindow().getDecorView(), R.id.toolabr_title));
 
@@ -150,20 +160,34 @@ public class VideoListTest extends AppTest {
         row(list, 3).findViewById(R.id.list_item_video_clicker).performClick();
         assertEquals("1 Selected", text(activity.getWindow().getDecorView(), R.id.toolabr_title));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.list_item_video_check).getVisibility());
+        row(list, 3).findViewById(R.id.list_item_video_clicker).performClick();
 
         removeAll.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(1500);
         assertFalse(newer.exists());
-        assertTrue(older.exists());
+        assertFalse(older.exists());
+        assertTrue(third.exists());
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("older", text(row(list, 1), R.id.list_item_video_title));
+        assertEquals("third", text(row(list, 1), R.id.list_item_video_title));
 
         removeAll.performClick();
         activity.findViewById(R.id.toolbar_back).performClick();
         assertFalse(MyCreationActivity.SELECT_DELETE_OPTION);
         assertEquals("My Creation", text(activity.getWindow().getDecorView(), R.id.toolabr_title));
         assertEquals(View.INVISIBLE, selectAll.getVisibility());
+    }
+
+    @Test
+    public void withoutStorageAccessNothingIsListedAndRemoveDoesNothing() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyCreationActivity activity = launch();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        activity.findViewById(R.id.video_list_remove_all).performClick();
+        assertEquals("My Creation", text(activity.getWindow().getDecorView(), R.id.toolabr_title));
+        assertNull(((RecyclerView) activity.findViewById(R.id.rvVideoAlbum1)).getAdapter());
     }
 
     @Test
@@ -195,7 +219,8 @@ public class VideoListTest extends AppTest {
 
     @Test
     public void toolbarBannerTurnsThroughThreeAppsAndOpensTheOneShown() {
-        View banner = launch().findViewById(R.id.toolbarAds);
+        MyCreationActivity activity = launch();
+        View banner = activity.findViewById(R.id.toolbarAds);
         View icon = banner.findViewById(R.id.image);
         String[] shown = {"com.nocode.barcodescanner.barcodereader", "com.nocode.emfmeter.radiationdetector.gaussmeter.magneticfield",
                 "com.nocode.whatskit.stylishtext", "com.nocode.barcodescanner.barcodereader"};
@@ -204,5 +229,13 @@ public class VideoListTest extends AppTest {
             assertEquals("https://play.google.com/store/apps/details?id=" + packageName, next().getDataString());
             playToEnd(icon);
         }
+
+        Toolbar toolbar = new Toolbar(activity);
+        toolbar.setTitle("Party");
+        ToolBarAds inToolbar = new ToolBarAds(activity);
+        toolbar.addView(inToolbar);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(toolbar);
+        idle(0);
+        assertEquals("Party", text(inToolbar, R.id.title));
     }
 }
