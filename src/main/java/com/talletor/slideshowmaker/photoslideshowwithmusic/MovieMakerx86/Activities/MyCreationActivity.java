@@ -181,9 +181,9 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
 
     private  void  setupNavagationView()
     {
-        drawerlayout=(DrawerLayout)findViewById(R.id.drawerLayout);
-        nava_view=(NavigationView)findViewById(R.id.navView);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        drawerlayout=findViewById(R.id.drawerLayout);
+        nava_view=findViewById(R.id.navView);
+        setSupportActionBar(findViewById(R.id.toolbar));
         drawertoggle=new ActionBarDrawerToggle(this,drawerlayout, R.string.openDrawer, R.string.closeDrawer);
         drawerlayout.addDrawerListener(drawertoggle);
         drawertoggle.syncState();
@@ -232,13 +232,13 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
     }
     private void bindviewAllId()
     {
-        rvVideoAlbum = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum1);
-        removeAll = (ImageView) findViewById(R.id.video_list_remove_all);
-        selectAll = (ImageView) findViewById(R.id.select_all_icon);
-        toolbarTitle = (TextView) findViewById(R.id.toolabr_title);
+        rvVideoAlbum = findViewById(R.id.rvVideoAlbum1);
+        removeAll = findViewById(R.id.video_list_remove_all);
+        selectAll = findViewById(R.id.select_all_icon);
+        toolbarTitle = findViewById(R.id.toolabr_title);
         toolbarTitle.setText(getResources().getString(R.string.video_list));
-        toolbarBack = (ImageView) findViewById(R.id.toolbar_back);
-        createVideo =(Button)findViewById(R.id.createVideo);
+        toolbarBack = findViewById(R.id.toolbar_back);
+        createVideo =findViewById(R.id.createVideo);
         final MyCreationActivity activity=this;
         // This button opens image selection directly, without the interstitial that the drawer's
         // create item shows.
@@ -494,7 +494,7 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
                         for (int i = 0; i < mVideoDatas.size(); i++) {
                             VideoAlbumAdapter.selectedItems.put(i, mVideoDatas.get(i));
                         }
-                        toolbarTitle.setText(String.valueOf(VideoAlbumAdapter.selectedItems.size() + " Selected"));
+                        toolbarTitle.setText(VideoAlbumAdapter.selectedItems.size() + " Selected");
                         mVideoAlbumAdapter.notifyDataSetChanged();
                     } else
                     {
@@ -505,7 +505,7 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
                             // shows whatever remains selected.
                             VideoAlbumAdapter.selectedItems.remove(i);
                         }
-                        toolbarTitle.setText(String.valueOf(VideoAlbumAdapter.selectedItems.size() + " Selected"));
+                        toolbarTitle.setText(VideoAlbumAdapter.selectedItems.size() + " Selected");
                         mVideoAlbumAdapter.notifyDataSetChanged();
                     }
                 }
@@ -557,7 +557,7 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
     public void updateVideoSelectedData() {
         // Called by the adapter after each selection change, to keep the title count in step with
         // selectedItems.
-        toolbarTitle.setText(String.valueOf(VideoAlbumAdapter.selectedItems.size() + " Selected"));
+        toolbarTitle.setText(VideoAlbumAdapter.selectedItems.size() + " Selected");
     }
 
 }

@@ -61,12 +61,12 @@ public class ShowVideoActivity extends AppCompatActivity {
      */
     public static void rateus(Context context) {
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW",
-                    android.net.Uri.parse("market://details?id=com.talletor.slideshowmaker.photoslideshowwithmusic.MovieMaker")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=com.talletor.slideshowmaker.photoslideshowwithmusic.MovieMaker")));
         } catch (ActivityNotFoundException e) {
             // No store app installed: fall back to the web listing
-            context.startActivity(new android.content.Intent("android.intent.action.VIEW",
-                    android.net.Uri
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri
                             .parse("http://play.google.com/store/apps/details?id=com.talletor.slideshowmaker.photoslideshowwithmusic.MovieMaker")));
         }
     }
@@ -85,18 +85,18 @@ public class ShowVideoActivity extends AppCompatActivity {
         }
 
         clickable = findViewById(R.id.list_item_video_clicker);
-        ivPreview = (ImageView) findViewById(R.id.list_item_video_thumb);
-        tvDuration = (TextView) findViewById(R.id.list_item_video_duration);
-        tvFileName = (TextView) findViewById(R.id.list_item_video_title);
-        toolbarmenu = (Toolbar) findViewById(R.id.list_item_video_toolbar);
-        whatsapp = (ImageView) findViewById(R.id.whatsapp);
-        fb = (ImageView) findViewById(R.id.fb);
-        insta = (ImageView) findViewById(R.id.insta);
-        hike = (ImageView) findViewById(R.id.hike);
-        more = (ImageView) findViewById(R.id.more);
-        toolbarTitle = (TextView) findViewById(R.id.toolabr_title);
-        toolbarBack = (ImageView) findViewById(R.id.toolbar_back);
-        toolBarNext = (TextView) findViewById(R.id.toolbar_next);
+        ivPreview = findViewById(R.id.list_item_video_thumb);
+        tvDuration = findViewById(R.id.list_item_video_duration);
+        tvFileName = findViewById(R.id.list_item_video_title);
+        toolbarmenu = findViewById(R.id.list_item_video_toolbar);
+        whatsapp = findViewById(R.id.whatsapp);
+        fb = findViewById(R.id.fb);
+        insta = findViewById(R.id.insta);
+        hike = findViewById(R.id.hike);
+        more = findViewById(R.id.more);
+        toolbarTitle = findViewById(R.id.toolabr_title);
+        toolbarBack = findViewById(R.id.toolbar_back);
+        toolBarNext = findViewById(R.id.toolbar_next);
         // This screen has no next step, so the toolbar's next action is hidden.
         toolBarNext.setVisibility(View.GONE);
         toolbarTitle.setText(getResources().getString(R.string.cretedVideo));
@@ -432,10 +432,10 @@ public class ShowVideoActivity extends AppCompatActivity {
                      AlertDialog.Builder  builder1 = new AlertDialog.Builder(ShowVideoActivity.this);
                     View dialogView1 = LayoutInflater.from(ShowVideoActivity.this).inflate(R.layout.custom_video_option_dialog, null);
                     builder1.setView(dialogView1);
-                    TextView title = (TextView) dialogView1.findViewById(R.id.video_title);
-                    TextView path = (TextView) dialogView1.findViewById(R.id.video_path);
-                    TextView duration = (TextView) dialogView1.findViewById(R.id.videol_duration);
-                    TextView ok = (TextView) dialogView1.findViewById(R.id.ok_button);
+                    TextView title = dialogView1.findViewById(R.id.video_title);
+                    TextView path = dialogView1.findViewById(R.id.video_path);
+                    TextView duration = dialogView1.findViewById(R.id.videol_duration);
+                    TextView ok = dialogView1.findViewById(R.id.ok_button);
                     title.setText("Title: " + fileName);
                     path.setText("Path: " + videoPath);
                     duration.setText("Duration: " + FileUtils.getDuration(timeInMillisec));
@@ -454,9 +454,9 @@ public class ShowVideoActivity extends AppCompatActivity {
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(ShowVideoActivity.this);
                     View dialogView = LayoutInflater.from(ShowVideoActivity.this).inflate(R.layout.custom_rename_dialog, null);
                     builder2.setView(dialogView);
-                    EditText newData = (EditText) dialogView.findViewById(R.id.new_file_name);
-                    TextView cancel = (TextView) dialogView.findViewById(R.id.cancel_button);
-                    TextView ok1 = (TextView) dialogView.findViewById(R.id.ok_button);
+                    EditText newData = dialogView.findViewById(R.id.new_file_name);
+                    TextView cancel = dialogView.findViewById(R.id.cancel_button);
+                    TextView ok1 = dialogView.findViewById(R.id.ok_button);
                     newData.setText(fileName);
                     AlertDialog b = builder2.create();
                     b.show();
