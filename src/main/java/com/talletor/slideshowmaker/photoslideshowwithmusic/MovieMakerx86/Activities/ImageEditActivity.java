@@ -1,13 +1,11 @@
 package com.talletor.slideshowmaker.photoslideshowwithmusic.MovieMakerx86.Activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,15 +57,6 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
     private RecyclerView rvSelectedImages;
     private ImageEditAdapter imageEditAdapter;
     private MyApplication application;
-    @Override
-    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(parent, name, context, attrs);
-    }
-
-    @Override
-    public View onCreateView(String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(name, context, attrs);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +157,6 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
         // Kept so onActivityResult knows which slot the edited image replaces.
         this.updateImagePosition = updateImagePosition;
 
-        Environment.getExternalStorageDirectory().toString();
         File mFolder = new File(FileUtils.TEMP_DIRECTORY + "/.Photo Mixer");
         if (!mFolder.exists()) {
             mFolder.mkdirs();
@@ -272,7 +260,7 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
                     // built from both. bitmap_new2 itself must stay alive until it is compressed.
                     bitmap_new.recycle();
                     decodeBitmap.recycle();
-                    File filepath = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString());
+                    File filepath = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
                     File folder11 = new File(filepath, "Pic2Video");
                     File cacheFolder = new File(folder11, ".temp1");//It create temporary folder in device.
 
@@ -297,7 +285,7 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
                         }
                         fos = new FileOutputStream(paths);
                         bitmap_new2.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        (application.getSelectedImages().get(i)).setImagePath(paths + "");
+                        application.getSelectedImages().get(i).setImagePath(paths + "");
                         fos.close();
                         // Paths are added in selection order, and PreviewActivity receives that
                         // order. A failed write skips its path, leaving the list shorter than the

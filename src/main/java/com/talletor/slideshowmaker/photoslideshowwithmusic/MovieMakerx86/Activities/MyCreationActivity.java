@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -27,7 +26,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -82,16 +80,6 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
     LoadIntrestialAd.Builder loadIntrestialAd;
     ImageView toolbarBack,removeAll,selectAll;
     TextView toolbarTitle;
-
-    @Override
-    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(parent, name, context, attrs);
-    }
-
-    @Override
-    public View onCreateView(String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(name, context, attrs);
-    }
 
     /**
      * Opens the store app by its market scheme. If no activity handles that scheme, it opens the
@@ -300,7 +288,6 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
 
                         ((MyApplication) getApplicationContext()).getFolderList();
                         mVideoDatas = new ArrayList<>();
-                        mVideoDatas.clear();
                         try {
                             // NEW_VIDEO_PATH holds a just-made video. It is listed first, then
                             // cleared so later reloads do not add it again.

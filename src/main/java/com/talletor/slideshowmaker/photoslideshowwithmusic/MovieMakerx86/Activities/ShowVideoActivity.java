@@ -400,9 +400,6 @@ public class ShowVideoActivity extends AppCompatActivity {
      * system chooser.
      */
     private class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
-        public MenuItemClickListener() {
-        }
-
         @SuppressLint("WrongConstant")
         public boolean onMenuItemClick(MenuItem item) {
             switch (item.getItemId()) {
