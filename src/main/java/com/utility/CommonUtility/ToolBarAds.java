@@ -33,21 +33,21 @@ public class ToolBarAds extends RelativeLayout {
 
     public ToolBarAds(Context context) {
         super(context);
-        iniate(context);
+        init(context);
     }
 
 
     public ToolBarAds(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        iniate(context);
+        init(context);
     }
 
     public ToolBarAds(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        iniate(context);
+        init(context);
     }
 
-    private void iniate(final Context context) {
+    private void init(final Context context) {
         // Must be set before the models are built, since AdsModel decodes its icon through this
         // context.
         this.context = context;
@@ -66,10 +66,10 @@ public class ToolBarAds extends RelativeLayout {
         else
             imageView.setImageResource(adsModels[count].image);
 
-        final Animation rottion = AnimationUtils.loadAnimation(context, R.anim.rotate);
+        final Animation rotation = AnimationUtils.loadAnimation(context, R.anim.rotate);
 
-        imageView.setAnimation(rottion);
-        rottion.setAnimationListener(new Animation.AnimationListener() {
+        imageView.setAnimation(rotation);
+        rotation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -81,7 +81,7 @@ public class ToolBarAds extends RelativeLayout {
                 // count cycles 0, 1, 2, 0 and wraps at 3, the array length; onClick reads it, so a
                 // tap targets the icon currently shown.
                 count++;
-                if (count < 3) {
+                if (count < adsModels.length) {
                     if (adsModels[count].bitmap != null)
                         imageView.setImageDrawable(adsModels[count].bitmap);
 
@@ -95,7 +95,7 @@ public class ToolBarAds extends RelativeLayout {
                         imageView.setImageResource(adsModels[count].image);
                 }
                 // Restarting from the end callback loops the rotation indefinitely.
-                imageView.startAnimation(rottion);
+                imageView.startAnimation(rotation);
             }
 
             @Override
@@ -103,7 +103,7 @@ public class ToolBarAds extends RelativeLayout {
 
             }
         });
-        imageView.startAnimation(rottion);
+        imageView.startAnimation(rotation);
 
         setOnClickListener(new OnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class ToolBarAds extends RelativeLayout {
                 // logs.
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + adsModels[count].packeges)));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + adsModels[count].packageName)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -150,12 +150,12 @@ public class ToolBarAds extends RelativeLayout {
      */
     private class AdsModel {
         private int image;
-        private String packeges;
+        private String packageName;
         private RoundedBitmapDrawable bitmap;
 
-        public AdsModel(int image, String packeges) {
+        public AdsModel(int image, String packageName) {
             this.image = image;
-            this.packeges = packeges;
+            this.packageName = packageName;
             bitmap = displayImageRound(image);
         }
     }

@@ -110,7 +110,7 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
         rvSelectedImages.setLayoutManager(layoutManager);
         rvSelectedImages.setItemAnimator(new DefaultItemAnimator());
         rvSelectedImages.setAdapter(imageEditAdapter);
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(_ithCallback);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
         itemTouchHelper.attachToRecyclerView(rvSelectedImages);
 
     }
@@ -162,8 +162,8 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
             mFolder.mkdirs();
         }
         // Hidden file name with a random suffix from 0 to 9999, e.g. ".Image-4821.png".
-        final String mCapturedImageURI = ".Image-" + new Random().nextInt(10000) + ".png";
-        EditImageActivity.start(ImageEditActivity.this, imagePath, new File(mFolder, mCapturedImageURI).getAbsolutePath(), UPDATE_IMAGE_REQUEST_CODE, true);
+        final String imageFileName = ".Image-" + new Random().nextInt(10000) + ".png";
+        EditImageActivity.start(ImageEditActivity.this, imagePath, new File(mFolder, imageFileName).getAbsolutePath(), UPDATE_IMAGE_REQUEST_CODE, true);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
@@ -188,7 +188,7 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
 
 
     //ItemTouchHelper.Callback
-    ItemTouchHelper.Callback _ithCallback = new ItemTouchHelper.Callback() {
+    ItemTouchHelper.Callback itemTouchCallback = new ItemTouchHelper.Callback() {
         //defines the enabled move directions in each state (idle, swiping, dragging).
         @Override
         public int getMovementFlags(RecyclerView recyclerView,
@@ -254,15 +254,15 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
 
                 for (int i = 0; i < selectedImages.size(); i++) {
                     Bitmap decodeBitmap = ScalingUtilities.checkBitmap(selectedImages.get(i).imagePath);
-                    Bitmap bitmap_new = ScalingUtilities.scaleCenterCrop(decodeBitmap, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
-                    Bitmap bitmap_new2 = ScalingUtilities.ConvetrSameSizeNew(decodeBitmap, bitmap_new, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
-                    // The source and cropped bitmaps are freed only after bitmap_new2 has been
-                    // built from both. bitmap_new2 itself must stay alive until it is compressed.
-                    bitmap_new.recycle();
+                    Bitmap croppedBitmap = ScalingUtilities.scaleCenterCrop(decodeBitmap, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
+                    Bitmap frameBitmap = ScalingUtilities.convertSameSize(decodeBitmap, croppedBitmap, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
+                    // The source and cropped bitmaps are freed only after frameBitmap has been
+                    // built from both. frameBitmap itself must stay alive until it is compressed.
+                    croppedBitmap.recycle();
                     decodeBitmap.recycle();
-                    File filepath = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-                    File folder11 = new File(filepath, "Pic2Video");
-                    File cacheFolder = new File(folder11, ".temp1");//It create temporary folder in device.
+                    File storageRoot = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+                    File appFolder = new File(storageRoot, "Pic2Video");
+                    File cacheFolder = new File(appFolder, ".temp1");//It create temporary folder in device.
 
 
                     // File.delete removes a directory only when it is empty, so frames from an
@@ -278,19 +278,19 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
                     FileOutputStream fos = null;
                     // Two-digit zero padding keeps the names in order, e.g. index 7 gives
                     // img07.jpg. From index 100 on, names grow to three digits (img100.jpg).
-                    File paths = new File(cacheFolder, String.format("img%02d.jpg", i));
+                    File frameFile = new File(cacheFolder, String.format("img%02d.jpg", i));
                     try {
-                        if (paths.exists()) {
-                            paths.delete();
+                        if (frameFile.exists()) {
+                            frameFile.delete();
                         }
-                        fos = new FileOutputStream(paths);
-                        bitmap_new2.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        application.getSelectedImages().get(i).setImagePath(paths + "");
+                        fos = new FileOutputStream(frameFile);
+                        frameBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        application.getSelectedImages().get(i).setImagePath(frameFile + "");
                         fos.close();
                         // Paths are added in selection order, and PreviewActivity receives that
                         // order. A failed write skips its path, leaving the list shorter than the
                         // selection.
-                        filePath.add(String.valueOf(paths));
+                        filePath.add(String.valueOf(frameFile));
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();

@@ -73,7 +73,7 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
      */
     public static  boolean         SELECT_DELETE_OPTION  = false;
     private DrawerLayout drawerlayout;
-    private NavigationView nava_view;
+    private NavigationView navView;
     private ActionBarDrawerToggle drawertoggle;
     private Button createVideo;
     private AdView mAdView;
@@ -123,7 +123,7 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
         bindviewAllId();
         initiate();
         addClickListener();
-        setupNavagationView();
+        setupNavigationView();
         final MyCreationActivity activity=this;
         // Offer to uninstall the older unsupported package if it is still present
         new Handler().postDelayed(() -> activity.runOnUiThread(() -> {
@@ -167,16 +167,16 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
         }), 5);
     }
 
-    private  void  setupNavagationView()
+    private  void  setupNavigationView()
     {
         drawerlayout=findViewById(R.id.drawerLayout);
-        nava_view=findViewById(R.id.navView);
+        navView=findViewById(R.id.navView);
         setSupportActionBar(findViewById(R.id.toolbar));
         drawertoggle=new ActionBarDrawerToggle(this,drawerlayout, R.string.openDrawer, R.string.closeDrawer);
         drawerlayout.addDrawerListener(drawertoggle);
         drawertoggle.syncState();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        nava_view.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+        navView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item)
             {

@@ -526,18 +526,15 @@ public class ShowVideoActivity extends AppCompatActivity {
         }
     }
     /**
-     * Despite the parameter name, this takes a package name. It returns true only when the package
-     * manager can resolve that package.
+     * Returns true only when the package manager can resolve this package.
      */
-    private boolean checkAppInstall(String uri) {
+    private boolean checkAppInstall(String packageName) {
         PackageManager pm = getPackageManager();
-        boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            return false;
         }
-        return app_installed;
     }
 }

@@ -69,7 +69,7 @@ public class ScalingUtilities {
      * A width x height frame with the cropped copy behind and the whole original, fitted with its
      * aspect kept, centred on top.
      */
-    public static Bitmap ConvetrSameSizeNew(Bitmap original, Bitmap cropped, int width, int height) {
+    public static Bitmap convertSameSize(Bitmap original, Bitmap cropped, int width, int height) {
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         new Canvas(frame).drawBitmap(cropped, null, new RectF(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
         float scale = Math.min((float) width / original.getWidth(), (float) height / original.getHeight());

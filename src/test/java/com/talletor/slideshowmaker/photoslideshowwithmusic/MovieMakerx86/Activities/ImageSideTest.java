@@ -128,9 +128,9 @@ public class ImageSideTest extends AppTest {
         controller.pause().resume();
         assertEquals(green.getAbsolutePath(), selection.get(1).imagePath);
 
-        editor._ithCallback.onMoved(grid, cell(grid, 0), 0, cell(grid, 2), 2, 0, 0);
+        editor.itemTouchCallback.onMoved(grid, cell(grid, 0), 0, cell(grid, 2), 2, 0, 0);
         assertEquals(edited, selection.get(0).imagePath);
-        editor._ithCallback.onMoved(grid, cell(grid, 0), 0, cell(grid, 1), 1, 0, 0);
+        editor.itemTouchCallback.onMoved(grid, cell(grid, 0), 0, cell(grid, 1), 1, 0, 0);
         assertEquals(Arrays.asList(green.getAbsolutePath(), edited), Arrays.asList(selection.get(0).imagePath, selection.get(1).imagePath));
 
         editor.onBackPressed();
@@ -192,7 +192,7 @@ public class ImageSideTest extends AppTest {
         assertTrue(editIntent.hasExtra("extra_from_preview"));
         ImageEditActivity editor = start(ImageEditActivity.class, editIntent);
         RecyclerView grid = editor.findViewById(R.id.rvVideoAlbum);
-        editor._ithCallback.onMoved(grid, cell(grid, 0), 0, cell(grid, 1), 1, 0, 0);
+        editor.itemTouchCallback.onMoved(grid, cell(grid, 0), 0, cell(grid, 1), 1, 0, 0);
         proceed(editor);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(preview).receiveResult(editIntent, Activity.RESULT_OK, null);

@@ -37,7 +37,7 @@ public class RulesTest extends AppTest {
     }
 
     private static Bitmap frame(Bitmap source) {
-        return ScalingUtilities.ConvetrSameSizeNew(source, ScalingUtilities.scaleCenterCrop(source, W, H), W, H);
+        return ScalingUtilities.convertSameSize(source, ScalingUtilities.scaleCenterCrop(source, W, H), W, H);
     }
 
     @Test
