@@ -128,13 +128,13 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
         // Offer to uninstall the older unsupported package if it is still present
         new Handler().postDelayed(() -> activity.runOnUiThread(() -> {
             if (Constant.appInstalledOrNot("com.talletor.slideshowmaker.photoslideshowwithmusic.MovieMaker", activity)) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-                builder1.setTitle("Uninstall unsupported 'Photo Video Maker\"");
-                builder1.setMessage("You have also installed the unsupported version of \"Photo Video Maker\". Are you sure to uninstall it? It will not effect your videos and images.");
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("Uninstall unsupported 'Photo Video Maker\"");
+                builder.setMessage("You have also installed the unsupported version of \"Photo Video Maker\". Are you sure to uninstall it? It will not effect your videos and images.");
                 // The negative button is the uninstall action. ACTION_DELETE is tried first, then
                 // ACTION_UNINSTALL_PACKAGE. If both throw, the store listing opens instead, and
                 // the dialog is dismissed in every case.
-                builder1.setNegativeButton(
+                builder.setNegativeButton(
                         "Uninstall",
                         (di, i) -> {
                             try {
@@ -156,13 +156,13 @@ public class  MyCreationActivity extends AppCompatActivity implements VideoAlbum
                         });
 
 
-                builder1.setPositiveButton(
+                builder.setPositiveButton(
                         "Cancel",
                         (di, i) -> di.dismiss());
 
 
 
-                builder1.show();
+                builder.show();
             }
         }), 5);
     }

@@ -196,13 +196,13 @@ public class ShowVideoActivity extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ShowVideoActivity.this);
                 builder.setTitle("Error While Creating Video");
                 builder.setMessage("Your phone dose not support this application. Please download our supported \"Photo Video Maker\" to create your beautiful videos.");
-                builder.setNegativeButton("Ok", (dialog1, which) -> {
+                builder.setNegativeButton("Ok", (dialog, which) -> {
                     rateus(ShowVideoActivity.this);
 
-                    dialog1.dismiss();
+                    dialog.dismiss();
                 });
-                builder.setPositiveButton("Cancel", (dialog1, which) -> {
-                    dialog1.dismiss();
+                builder.setPositiveButton("Cancel", (dialog, which) -> {
+                    dialog.dismiss();
                     ShowVideoActivity.this.finish();
                 });
                 builder.setCancelable(false);
@@ -426,52 +426,52 @@ public class ShowVideoActivity extends AppCompatActivity {
                 case R.id.action_detail:
                      // Shows the name, path and duration read in onCreate. If metadata reading
                      // failed there, the duration still holds its default of 0.
-                     AlertDialog.Builder  builder1 = new AlertDialog.Builder(ShowVideoActivity.this);
-                    View dialogView1 = LayoutInflater.from(ShowVideoActivity.this).inflate(R.layout.custom_video_option_dialog, null);
-                    builder1.setView(dialogView1);
-                    TextView title = dialogView1.findViewById(R.id.video_title);
-                    TextView path = dialogView1.findViewById(R.id.video_path);
-                    TextView duration = dialogView1.findViewById(R.id.videol_duration);
-                    TextView ok = dialogView1.findViewById(R.id.ok_button);
+                     AlertDialog.Builder  detailsBuilder = new AlertDialog.Builder(ShowVideoActivity.this);
+                    View detailsView = LayoutInflater.from(ShowVideoActivity.this).inflate(R.layout.custom_video_option_dialog, null);
+                    detailsBuilder.setView(detailsView);
+                    TextView title = detailsView.findViewById(R.id.video_title);
+                    TextView path = detailsView.findViewById(R.id.video_path);
+                    TextView duration = detailsView.findViewById(R.id.videol_duration);
+                    TextView ok = detailsView.findViewById(R.id.ok_button);
                     title.setText("Title: " + fileName);
                     path.setText("Path: " + videoPath);
                     duration.setText("Duration: " + FileUtils.getDuration(timeInMillisec));
-                    AlertDialog b1 = builder1.create();
-                    b1.show();
+                    AlertDialog detailsDialog = detailsBuilder.create();
+                    detailsDialog.show();
                     // The listener is set after show(), but it still applies because the view was
                     // inflated before the dialog was created.
                     ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            b1.dismiss();
+                            detailsDialog.dismiss();
                         }
                     });
                     break;
                 case R.id.action_rename:
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(ShowVideoActivity.this);
-                    View dialogView = LayoutInflater.from(ShowVideoActivity.this).inflate(R.layout.custom_rename_dialog, null);
-                    builder2.setView(dialogView);
-                    EditText newData = dialogView.findViewById(R.id.new_file_name);
-                    TextView cancel = dialogView.findViewById(R.id.cancel_button);
-                    TextView ok1 = dialogView.findViewById(R.id.ok_button);
-                    newData.setText(fileName);
-                    AlertDialog b = builder2.create();
-                    b.show();
+                    AlertDialog.Builder renameBuilder = new AlertDialog.Builder(ShowVideoActivity.this);
+                    View renameView = LayoutInflater.from(ShowVideoActivity.this).inflate(R.layout.custom_rename_dialog, null);
+                    renameBuilder.setView(renameView);
+                    EditText nameField = renameView.findViewById(R.id.new_file_name);
+                    TextView cancel = renameView.findViewById(R.id.cancel_button);
+                    TextView renameOk = renameView.findViewById(R.id.ok_button);
+                    nameField.setText(fileName);
+                    AlertDialog renameDialog = renameBuilder.create();
+                    renameDialog.show();
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            b.dismiss();
+                            renameDialog.dismiss();
                         }
                     });
 
-                    ok1.setOnClickListener(new View.OnClickListener() {
+                    renameOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The new file keeps the old file's directory and always gets ".mp4"
                             // added to the typed name. An empty field therefore gives a file named
                             // ".mp4".
-                            b.dismiss();
-                            String newName = newData.getText().toString();
+                            renameDialog.dismiss();
+                            String newName = nameField.getText().toString();
                             final String oldPath = videoPath;
                             final File oldFile = new File(oldPath);
                             final String parentPath = oldFile.getParent();
@@ -511,15 +511,15 @@ public class ShowVideoActivity extends AppCompatActivity {
                     break;
                 case R.id.action_share_native:
                     File file = new File(videoPath);
-                    Uri uri1 = FileProvider.getUriForFile(ShowVideoActivity.this,
+                    Uri shareUri = FileProvider.getUriForFile(ShowVideoActivity.this,
                             "com.talletor.slideshowmaker.photoslideshowwithmusic.MovieMakerx86.provider",
                             file);
-                    Intent intent1 = new Intent(Intent.ACTION_SEND);
-                    intent1.setType("video/*");
-                    intent1.putExtra(Intent.EXTRA_SUBJECT, fileName);
-                    intent1.putExtra(Intent.EXTRA_TITLE, fileName);
-                    intent1.putExtra(Intent.EXTRA_STREAM, uri1);
-                    startActivity(Intent.createChooser(intent1, "Share Video"));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("video/*");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, fileName);
+                    shareIntent.putExtra(Intent.EXTRA_TITLE, fileName);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
+                    startActivity(Intent.createChooser(shareIntent, "Share Video"));
                     break;
             }
             return false;
