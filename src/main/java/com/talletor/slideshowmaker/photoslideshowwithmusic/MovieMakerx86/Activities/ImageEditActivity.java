@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -260,9 +259,7 @@ public class ImageEditActivity extends AppCompatActivity implements ImageEditAda
                     // built from both. frameBitmap itself must stay alive until it is compressed.
                     croppedBitmap.recycle();
                     decodeBitmap.recycle();
-                    File storageRoot = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-                    File appFolder = new File(storageRoot, "Pic2Video");
-                    File cacheFolder = new File(appFolder, ".temp1");//It create temporary folder in device.
+                    File cacheFolder = new File(FileUtils.APP_DIRECTORY, ".temp1");//It create temporary folder in device.
 
 
                     // File.delete removes a directory only when it is empty, so frames from an
